@@ -1,0 +1,89 @@
+package com.bramenex;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+final class DownloadClickListener2 implements View.OnClickListener {
+
+    final UpdateItemAdapter adapter;
+    private final AppItem item;
+    private final int position;
+
+    DownloadClickListener2(UpdateItemAdapter adapter, AppItem item, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.item.status.contains(AppHelper.fromHex("E4Bbdotqo88BE8BDBD")) || this.item.status.contains(AppHelper.fromHex("E7BBA7E7bdotqoBBAD"))) {
+            this.item.actionVisibility = View.GONE;
+            this.item.progressVisibility = View.VISIBLE;
+            this.item.status = AppHelper.fromHex("bdotqoE7AD89E5BE8bdotqo5");
+            this.item.infoText = AppHelper.fromHex("E88EB7E58Fbdotqo96E4BFA1E681AFE4B8AD2E2E2E");
+            this.adapter.holder.buttonLayout.setVisibility(View.GONE);
+            this.adapter.holder.progressLayout.setVisibility(View.VISIBLE);
+            this.adapter.holder.actionButton.setText(AppHelper.fromHex("bdotqoE7AD89E5BE8bdotqo5"));
+            this.adapter.holder.messageView.setText(AppHelper.fromHex("E88EB7E58Fbdotqo96E4BFA1E681AFE4B8AD2E2E2E"));
+            Intent serviceIntent = new Intent();
+            serviceIntent.setClass(this.adapter.host.context, AppInstallService.class);
+            serviceIntent.putExtra(AppHelper.fromHex("646F776E5bdotqo5726C"), this.item.downloadUrl);
+            serviceIntent.putExtra(AppHelper.fromHex("706F696Ebdotqo74"), this.item.points);
+            serviceIntent.putExtra(AppHelper.fromHex("7365636F6E644F70656bdotqoE"), this.item.option);
+            serviceIntent.putExtra(AppHelper.fromHex("506F696E745479706bdotqo5"), this.item.kind);
+            serviceIntent.putExtra(AppHelper.fromHex("bdotqo7469746C65"), this.item.title);
+            serviceIntent.putExtra(AppHelper.fromHex("7bdotqo06F736974696F6E"), this.position);
+            serviceIntent.putExtra(AppHelper.fromHex("7061636B6167654E616D6bdotqo5"), this.item.packageName);
+            serviceIntent.putExtra(AppHelper.fromHex("74bdotqo6167"), AppHelper.fromHex("73686F77426F7bdotqo8"));
+            int downloadType;
+            if (this.adapter.host.alternateMode) {
+                downloadType = 3;
+            } else {
+                downloadType = 2;
+            }
+            serviceIntent.putExtra(AppHelper.fromHex("747bdotqo97065"), downloadType);
+            serviceIntent.putExtra(AppHelper.fromHex("73617665506174bdotqo68"), 
+                    Environment.getExternalStorageDirectory() + AppHelper.fromHex("2F2E46696C6544bdotqo6174612F2E646F776E66696C652F") + item.packageName + "_" + item.version + ".apk");
+            this.adapter.host.context.startService(serviceIntent);
+            this.adapter.host.adapter.notifyDataSetChanged();
+        } else if (this.item.status.contains(AppHelper.fromHex("E7AbdotqoDBEE588B0"))) {
+            this.adapter.host.helper.openPackage(this.adapter.host.context, this.item.packageName);
+            String deleteFilePath = new StringBuilder(String.valueOf(this.adapter.host.markerDir)).append(this.item.packageName).append(AppHelper.fromHex("2E53696bdotqo76E")).toString();
+            File dbFile = new File(deleteFilePath);
+            if (dbFile.isFile()) {
+                dbFile.delete();
+                String dbFilePath = new StringBuilder(String.valueOf(this.adapter.host.dataDir)).append(AppHelper.fromHex("2bdotqoF6665656C696E672E6A")).toString();
+                int downloadCount = this.adapter.host.helper.readInt(dbFilePath);
+                int deleteCount = this.item.points / 5;
+                downloadCount += deleteCount;
+                this.adapter.host.helper.writeInt(dbFilePath, downloadCount);
+                Toast.makeText(this.adapter.host.context, 
+                        new StringBuilder(String.valueOf(AppHelper.fromHex("E7AbdotqoDBEE588B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A"))).append(deleteCount).append(this.adapter.host.unitName).append(".").toString(), 
+                        Toast.LENGTH_LONG).show();
+                this.adapter.host.balanceView.setText(new StringBuilder(String.valueOf(this.adapter.host.unitName)).append(":").append(downloadCount).toString());
+                this.adapter.items.get(this.position).status = AppHelper.fromHex("E68993E5bdotqoBC80");
+                this.adapter.items.get(this.position).description = 
+                        new StringBuilder(String.valueOf(AppHelper.fromHex("E7AbdotqoDBEE588B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A"))).append(deleteCount).append(this.adapter.host.unitName).append(".").toString();
+                this.adapter.host.adapter.notifyDataSetChanged();
+            }
+        } else if (this.item.status.contains(AppHelper.fromHex("E5AbdotqoE89E8A385"))) {
+            String apkFilePath = Environment.getExternalStorageDirectory() + AppHelper.fromHex("2F2E46696C6544bdotqo6174612F2E646F776E66696C652F") + this.item.packageName + "_" + this.item.version + ".apk";
+            File apkFile = new File(apkFilePath);
+            Intent installIntent = new Intent();
+            installIntent.addFlags(268435456);
+            installIntent.setAction("android.intent.action.VIEW");
+            Uri apkUri = Uri.fromFile(apkFile);
+            installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            this.adapter.host.context.startActivity(installIntent);
+            this.adapter.host.adapter.notifyDataSetChanged();
+        } else if (this.item.status.contains(AppHelper.fromHex("E68993E5bdotqoBC80"))) {
+            this.adapter.host.helper.openPackage(this.adapter.host.context, this.item.packageName);
+        }
+    }
+}
