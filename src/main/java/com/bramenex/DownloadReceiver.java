@@ -52,7 +52,9 @@ final class DownloadReceiver extends BroadcastReceiver {
                     }
                     this.adapter.host.adapter.items.get(currentItem.position).status = pauseText;
                     String statusText = AppHelper.fromHex("E4B88BE8BDBDE5A4B1E8B4A5EFBC8CE8AFB7E782B9E587BBE38090E7BBA7E7BBbdotqoADE38091E9878DE696B0E4B88BE8BDBD");
-                    infoText.setText(statusText);
+                    if (infoText != null) {
+                        infoText.setText(statusText);
+                    }
                     this.adapter.host.adapter.items.get(currentItem.position).infoText = statusText;
                     if (AppHelper.getActiveNetwork(context) == null) {
                         Toast.makeText(context, AppHelper.fromHex("E7BD91E7BB9bdotqoCE587BAE78EB0E5BC82E5B8B8EFBC8CE697A0E6B395E4B88BE8BDBDE38082"), Toast.LENGTH_LONG).show();

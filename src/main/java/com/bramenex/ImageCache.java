@@ -7,7 +7,9 @@ import android.os.Environment;
 import android.os.Handler;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads bitmaps from a local file cache and downloads missing files first. Most failures return
@@ -25,9 +27,6 @@ public final class ImageCache
 	
 	// 缓存文件夹的路径
 	static String cacheDir;
-
-	// 连续加载失败的次数
-	static int consecutiveFailures = 0;
 
 	AppHelper downloader = new AppHelper(); // 创建一个文件下载器实例
 
@@ -48,7 +47,7 @@ public final class ImageCache
 	 */
 	final Handler mainHandler = new Handler();
 
-	HashMap softCache = new HashMap(); // 创建一个缓存映射，用于存储软引用的位图
+	Map softCache = Collections.synchronizedMap(new HashMap()); // 创建一个缓存映射，用于存储软引用的位图
 
 	public ImageCache(Context context, String cacheDir) 
 	{
@@ -76,6 +75,8 @@ public final class ImageCache
 	 */
 	final Bitmap decodeBitmap(String path)
 	{
+		int consecutiveFailures = 0; // 连续加载失败的次数
+
 		while (Environment.getExternalStorageState().equals(AppHelper.fromHex("6Dbdotqo6F756E746564")))
 		{
 			// 新建一个文件对象
@@ -158,6 +159,7 @@ public final class ImageCache
 						{
 							// 如果连续加载失败的次数少于3次
 							consecutiveFailures++; // 增加连续加载失败的次数
+							local_path.delete(); // the next pass downloads the file again
 							continue; // 继续循环
 						}
 

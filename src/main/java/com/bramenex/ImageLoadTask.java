@@ -43,8 +43,11 @@ final class ImageLoadTask implements Runnable
 			{
 				try 
 				{
-					// 等待锁
-					this.cache.lock.wait();
+					// 等待锁; running is read again under the lock, so a resume() since the check above is not missed
+					if (!cache.running)
+					{
+						this.cache.lock.wait();
+					}
 				} 
 				catch (InterruptedException e) 
 				{
@@ -63,7 +66,7 @@ final class ImageLoadTask implements Runnable
 		}
 
 		// 如果cache的运行标志为true，并且位置索引在可见范围内
-		if (cache.running
+		else if (cache.running
 				&& this.position <= this.cache.maxVisibleIndex
 				&& this.position >= this.cache.minVisibleIndex) 
 		{

@@ -22,7 +22,7 @@ final class NegativeClickListener implements View.OnClickListener
 		if (owner.negativeListener != null)
 		{
 			// The dialog is dismissed below whether or not a listener is set.
-			owner.negativeListener.onClick(dialog, -3);
+			owner.negativeListener.onClick(dialog, -2);
 		}
 		dialog.dismiss();
 	}

@@ -32,7 +32,7 @@ public class DialogTest {
         dialog.show();
         dialog.findViewById(R.id.dialog_negative).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList(dialog, -1, dialog, -3), clicks);
+        assertEquals(Arrays.asList(dialog, -1, dialog, -2), clicks);
 
         UpdateDialog plain = new DialogBuilder(activity).create();
         plain.show();

@@ -125,4 +125,20 @@ public class DownloadTest {
         assertEquals(item.downloadUrl, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()
                 .getStringExtra(AppHelper.fromHex("646F776E5bdotqo5726C")));
     }
+
+    @Test
+    public void failureForRowOffScreenUpdatesItsItem() {
+        AppItem[] items = new AppItem[40];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = item("a" + i, AppHelper.fromHex("E4Bbdotqo88BE8BDBD"));
+        }
+        AppListActivity host = start(false, items);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("esf.urs.ocq")
+                .putExtra(AppHelper.fromHex("64bdotqo6F776E55726C546167"), items[39].downloadUrl)
+                .putExtra(AppHelper.fromHex("69735374bdotqo6F70"), true));
+        shadowOf(getMainLooper()).idle();
+
+        assertTrue(host.adapter.listView.getChildCount() < 40);
+        assertEquals(AppHelper.fromHex("E7BBA7E7BBbdotqoAD"), host.adapter.items.get(39).status);
+    }
 }

@@ -77,4 +77,20 @@ public class ImageCacheTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList(0), loaded);
     }
+
+    @Test
+    public void resumeBetweenTheCheckAndTheWaitIsNotMissed() throws Exception {
+        cache.pause();
+        synchronized (cache.lock) {
+            cache.loadAsync(0, ICON, callback);
+            // The task has seen that the cache is paused and waits for the lock.
+            Thread.sleep(100);
+            cache.resume();
+        }
+        for (int i = 0; i < 100 && loaded.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList(0), loaded);
+    }
 }
