@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Downloads the file that DownloadClickListener2 asks for and reports each step to DownloadReceiver.
+ * Downloads the file that ActionClickListener asks for and reports each step to DownloadReceiver.
  */
 public final class AppInstallService extends Service {
 

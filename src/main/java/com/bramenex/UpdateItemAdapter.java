@@ -82,7 +82,7 @@ final class UpdateItemAdapter extends BaseAdapter {
         holder.progressBar.setTag(item.packageName);
         holder.messageView.setTag(item.title);
         holder.actionButton.setTag(item.downloadUrl);
-        holder.actionButton.setOnClickListener(new DownloadClickListener2(this, item, position));
+        holder.actionButton.setOnClickListener(new ActionClickListener(this, item, position));
         final ImageView icon = holder.icon;
         imageLoader.loadAsync(position, item.iconUrl, new ImageLoadCallback() {
             @Override

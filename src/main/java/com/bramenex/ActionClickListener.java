@@ -8,13 +8,13 @@ import android.widget.Toast;
 
 import java.io.File;
 
-final class DownloadClickListener2 implements View.OnClickListener {
+final class ActionClickListener implements View.OnClickListener {
 
     final UpdateItemAdapter adapter;
     private final AppItem item;
     private final int position;
 
-    DownloadClickListener2(UpdateItemAdapter adapter, AppItem item, int position) {
+    ActionClickListener(UpdateItemAdapter adapter, AppItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
