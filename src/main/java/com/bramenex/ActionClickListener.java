@@ -54,22 +54,22 @@ final class ActionClickListener implements View.OnClickListener {
             this.adapter.host.adapter.notifyDataSetChanged();
         } else if (this.item.status.contains(AppHelper.fromHex("E7AbdotqoDBEE588B0"))) {
             this.adapter.host.helper.openPackage(this.adapter.host.context, this.item.packageName);
-            String deleteFilePath = new StringBuilder(String.valueOf(this.adapter.host.markerDir)).append(this.item.packageName).append(AppHelper.fromHex("2E53696bdotqo76E")).toString();
-            File dbFile = new File(deleteFilePath);
-            if (dbFile.isFile()) {
-                dbFile.delete();
-                String dbFilePath = new StringBuilder(String.valueOf(this.adapter.host.dataDir)).append(AppHelper.fromHex("2bdotqoF6665656C696E672E6A")).toString();
-                int downloadCount = this.adapter.host.helper.readInt(dbFilePath);
-                int deleteCount = this.item.points / 5;
-                downloadCount += deleteCount;
-                this.adapter.host.helper.writeInt(dbFilePath, downloadCount);
+            String markerPath = new StringBuilder(String.valueOf(this.adapter.host.markerDir)).append(this.item.packageName).append(AppHelper.fromHex("2E53696bdotqo76E")).toString();
+            File markerFile = new File(markerPath);
+            if (markerFile.isFile()) {
+                markerFile.delete();
+                String balancePath = new StringBuilder(String.valueOf(this.adapter.host.dataDir)).append(AppHelper.fromHex("2bdotqoF6665656C696E672E6A")).toString();
+                int balance = this.adapter.host.helper.readInt(balancePath);
+                int reward = this.item.points / 5;
+                balance += reward;
+                this.adapter.host.helper.writeInt(balancePath, balance);
                 Toast.makeText(this.adapter.host.context, 
-                        new StringBuilder(String.valueOf(AppHelper.fromHex("E7AbdotqoDBEE588B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A"))).append(deleteCount).append(this.adapter.host.unitName).append(".").toString(), 
+                        new StringBuilder(String.valueOf(AppHelper.fromHex("E7AbdotqoDBEE588B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A"))).append(reward).append(this.adapter.host.unitName).append(".").toString(), 
                         Toast.LENGTH_LONG).show();
-                this.adapter.host.balanceView.setText(new StringBuilder(String.valueOf(this.adapter.host.unitName)).append(":").append(downloadCount).toString());
+                this.adapter.host.balanceView.setText(new StringBuilder(String.valueOf(this.adapter.host.unitName)).append(":").append(balance).toString());
                 this.adapter.items.get(this.position).status = AppHelper.fromHex("E68993E5bdotqoBC80");
                 this.adapter.items.get(this.position).description = 
-                        new StringBuilder(String.valueOf(AppHelper.fromHex("E7AbdotqoDBEE588B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A"))).append(deleteCount).append(this.adapter.host.unitName).append(".").toString();
+                        new StringBuilder(String.valueOf(AppHelper.fromHex("E7AbdotqoDBEE588B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A"))).append(reward).append(this.adapter.host.unitName).append(".").toString();
                 this.adapter.host.adapter.notifyDataSetChanged();
             }
         } else if (this.item.status.contains(AppHelper.fromHex("E5AbdotqoE89E8A385"))) {

@@ -80,7 +80,7 @@ public final class ImageCache
 		while (Environment.getExternalStorageState().equals(AppHelper.fromHex("6Dbdotqo6F756E746564")))
 		{
 			// 新建一个文件对象
-			File local_path;
+			File localFile;
 
 			String saveFileName;
 			try
@@ -96,10 +96,10 @@ public final class ImageCache
 
 			// 拼接本地文件的路径
 			String localPath = cacheDir + saveFileName;
-			local_path = new File(localPath);
+			localFile = new File(localPath);
 
 			// 如果本地文件存在
-			if (local_path.isFile())
+			if (localFile.isFile())
 			{
 				Bitmap bitmap;
 				try
@@ -130,7 +130,7 @@ public final class ImageCache
 				}
 
 				// 如果下载失败
-				if (!local_path.isFile())
+				if (!localFile.isFile())
 				{
 
 					return placeholderBitmap; // 返回占位图
@@ -159,7 +159,7 @@ public final class ImageCache
 						{
 							// 如果连续加载失败的次数少于3次
 							consecutiveFailures++; // 增加连续加载失败的次数
-							local_path.delete(); // the next pass downloads the file again
+							localFile.delete(); // the next pass downloads the file again
 							continue; // 继续循环
 						}
 

@@ -9,11 +9,11 @@ public class UserTitleReply extends Reply {
 
 	protected String thread;
 
-	public UserTitleReply(final String account, final String mapStr, final String title, final String body) {
+	public UserTitleReply(final String id, final String content, final String time, final String feedbackId) {
 
-		super(account, mapStr, title, body, Reply.TYPE.NEW_FEEDBACK);
-		// A new reply's thread starts as its account.
-		this.thread = account;
+		super(id, content, time, feedbackId, Reply.TYPE.NEW_FEEDBACK);
+		// A new reply's thread starts as its id.
+		this.thread = id;
 	}
 
 	UserTitleReply(JSONObject object) throws JSONException {

@@ -16,12 +16,12 @@ public class FbUtils {
      * random. With millis 1371700000000 and random 4321 it ends "]13717000000004321".
      */
     public static String buildFbId(Context context) {
-        String tmpRd = String.valueOf(System.currentTimeMillis());
+        String millis = String.valueOf(System.currentTimeMillis());
         // Math.random() is in [0,1), so 1000 + r*9000 truncates to 1000..9999 and is always four
         // digits.
-        int fbRd = (int) (1000 + Math.random() * (9999 - 1000 + 1));
+        int random = (int) (1000 + Math.random() * (9999 - 1000 + 1));
         return "FB[" + DeviceConfig.getAppkey(context) + "_"
-                + DeviceConfig.getDeviceIdMD5(context) + "]" + tmpRd + String.valueOf(fbRd);
+                + DeviceConfig.getDeviceIdMD5(context) + "]" + millis + String.valueOf(random);
     }
 
 
@@ -30,9 +30,9 @@ public class FbUtils {
      * part.
      */
     public static String buildRpId() {
-        String tmpRd = String.valueOf(System.currentTimeMillis());
-        int rpRd = (int) (1000 + Math.random() * (9999 - 1000 + 1));
-        return "RP" + tmpRd + String.valueOf(rpRd);
+        String millis = String.valueOf(System.currentTimeMillis());
+        int random = (int) (1000 + Math.random() * (9999 - 1000 + 1));
+        return "RP" + millis + String.valueOf(random);
     }
 
     
