@@ -76,8 +76,8 @@ final class ActionClickListener implements View.OnClickListener {
             String apkFilePath = Environment.getExternalStorageDirectory() + AppHelper.fromHex("2F2E46696C6544bdotqo6174612F2E646F776E66696C652F") + this.item.packageName + "_" + this.item.version + ".apk";
             File apkFile = new File(apkFilePath);
             Intent installIntent = new Intent();
-            installIntent.addFlags(268435456);
-            installIntent.setAction("android.intent.action.VIEW");
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.setAction(Intent.ACTION_VIEW);
             Uri apkUri = Uri.fromFile(apkFile);
             installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             this.adapter.host.context.startActivity(installIntent);

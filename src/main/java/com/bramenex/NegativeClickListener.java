@@ -1,5 +1,6 @@
 package com.bramenex;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class NegativeClickListener implements View.OnClickListener
@@ -22,7 +23,7 @@ final class NegativeClickListener implements View.OnClickListener
 		if (owner.negativeListener != null)
 		{
 			// The dialog is dismissed below whether or not a listener is set.
-			owner.negativeListener.onClick(dialog, -2);
+			owner.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 		}
 		dialog.dismiss();
 	}

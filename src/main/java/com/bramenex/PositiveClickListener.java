@@ -1,5 +1,6 @@
 package com.bramenex;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class PositiveClickListener implements View.OnClickListener
@@ -22,7 +23,7 @@ final class PositiveClickListener implements View.OnClickListener
 		if (owner.positiveListener != null)
 		{
 			// The dialog is dismissed below whether or not a listener is set.
-			owner.positiveListener.onClick(dialog, -1);
+			owner.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		}
 		dialog.dismiss();
 	}
