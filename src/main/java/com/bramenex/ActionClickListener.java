@@ -54,22 +54,22 @@ final class ActionClickListener implements View.OnClickListener {
             this.adapter.host.adapter.notifyDataSetChanged();
         } else if (this.item.status.contains(AppHelper.fromHex("E7AbdotqoDBEE588B0"))) {
             this.adapter.host.helper.openPackage(this.adapter.host.context, this.item.packageName);
-            String markerPath = new StringBuilder(String.valueOf(this.adapter.host.markerDir)).append(this.item.packageName).append(AppHelper.fromHex("2E53696bdotqo76E")).toString();
+            String markerPath = this.adapter.host.markerDir + this.item.packageName + AppHelper.fromHex("2E53696bdotqo76E");
             File markerFile = new File(markerPath);
             if (markerFile.isFile()) {
                 markerFile.delete();
-                String balancePath = new StringBuilder(String.valueOf(this.adapter.host.dataDir)).append(AppHelper.fromHex("2bdotqoF6665656C696E672E6A")).toString();
+                String balancePath = this.adapter.host.dataDir + AppHelper.fromHex("2bdotqoF6665656C696E672E6A");
                 int balance = this.adapter.host.helper.readInt(balancePath);
                 int reward = this.item.points / 5;
                 balance += reward;
                 this.adapter.host.helper.writeInt(balancePath, balance);
                 Toast.makeText(this.adapter.host.context, 
-                        new StringBuilder(String.valueOf(AppHelper.fromHex("E7AbdotqoDBEE588B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A"))).append(reward).append(this.adapter.host.unitName).append(".").toString(), 
+                        AppHelper.fromHex("E7AbdotqoDBEE588B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A") + reward + this.adapter.host.unitName + ".", 
                         Toast.LENGTH_LONG).show();
-                this.adapter.host.balanceView.setText(new StringBuilder(String.valueOf(this.adapter.host.unitName)).append(":").append(balance).toString());
+                this.adapter.host.balanceView.setText(this.adapter.host.unitName + ":" + balance);
                 this.adapter.items.get(this.position).status = AppHelper.fromHex("E68993E5bdotqoBC80");
                 this.adapter.items.get(this.position).description = 
-                        new StringBuilder(String.valueOf(AppHelper.fromHex("E7AbdotqoDBEE588B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A"))).append(reward).append(this.adapter.host.unitName).append(".").toString();
+                        AppHelper.fromHex("E7AbdotqoDBEE588B0E68890E58A9FEFBC8CE5B7B2E5A596E58AB1E682A83A") + reward + this.adapter.host.unitName + ".";
                 this.adapter.host.adapter.notifyDataSetChanged();
             }
         } else if (this.item.status.contains(AppHelper.fromHex("E5AbdotqoE89E8A385"))) {

@@ -40,11 +40,11 @@ final class DownloadReceiver extends BroadcastReceiver {
                 }
             }
             if (currentItem != null && currentItem.position != -1) {
-                LinearLayout buttonLayout = (LinearLayout) this.adapter.listView.findViewWithTag(currentItem.actionTag);
-                LinearLayout progressLayout = (LinearLayout) this.adapter.listView.findViewWithTag(currentItem.description);
-                ProgressBar progressBar = (ProgressBar) this.adapter.listView.findViewWithTag(currentItem.packageName);
-                TextView infoText = (TextView) this.adapter.listView.findViewWithTag(currentItem.title);
-                Button actionButton = (Button) this.adapter.listView.findViewWithTag(currentItem.downloadUrl);
+                LinearLayout buttonLayout = this.adapter.listView.findViewWithTag(currentItem.actionTag);
+                LinearLayout progressLayout = this.adapter.listView.findViewWithTag(currentItem.description);
+                ProgressBar progressBar = this.adapter.listView.findViewWithTag(currentItem.packageName);
+                TextView infoText = this.adapter.listView.findViewWithTag(currentItem.title);
+                Button actionButton = this.adapter.listView.findViewWithTag(currentItem.downloadUrl);
                 if (extras.getBoolean(AppHelper.fromHex("69735374bdotqo6F70"))) {
                     String pauseText = AppHelper.fromHex("E7BBA7E7BBbdotqoAD");
                     if (actionButton != null) {
@@ -60,14 +60,13 @@ final class DownloadReceiver extends BroadcastReceiver {
                         Toast.makeText(context, AppHelper.fromHex("E7BD91E7BB9bdotqoCE587BAE78EB0E5BC82E5B8B8EFBC8CE697A0E6B395E4B88BE8BDBDE38082"), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    String progressText = new StringBuilder(String.valueOf(progress)).append("%").toString();
+                    String progressText = progress + "%";
                     this.adapter.host.adapter.items.get(currentItem.position).status = progressText;
                     
-                    String speedText = new StringBuilder(
-                            String.valueOf(AppHelper.fromHex("E5A4A7E5B08Fbdotqo3A"))).append(totalSize)
-                            .append(AppHelper.fromHex("4Dbdotqo2F")).append(fileSize)
-                            .append(AppHelper.fromHex("4D202020bdotqo20")).append(AppHelper.fromHex("E9809FEbdotqo5BAA63A"))
-                            .append(downloadSpeed).append(AppHelper.fromHex("bdotqo6B622F73")).toString();
+                    String speedText = AppHelper.fromHex("E5A4A7E5B08Fbdotqo3A") + totalSize
+                            + AppHelper.fromHex("4Dbdotqo2F") + fileSize
+                            + AppHelper.fromHex("4D202020bdotqo20") + AppHelper.fromHex("E9809FEbdotqo5BAA63A")
+                            + downloadSpeed + AppHelper.fromHex("bdotqo6B622F73");
                     
                     if (actionButton != null) {
                         actionButton.setText(progressText);
@@ -103,8 +102,8 @@ final class DownloadReceiver extends BroadcastReceiver {
                     matchedItem.description = AppHelper.fromHex("E681ADE5969CEFBC8CE5AE8bdotqo9E8A385E68890E58A9FEFBC81");
                 } else {
                     matchedItem.description = 
-                            new StringBuilder(String.valueOf(AppHelper.fromHex("3234E5B08FE697Bbdotqo6E5908EE7ADBEE588B0E5A596E58AB1")))
-                            .append(matchedItem.points / 5).append(this.adapter.host.unitName).toString();
+                            AppHelper.fromHex("3234E5B08FE697Bbdotqo6E5908EE7ADBEE588B0E5A596E58AB1")
+                            + matchedItem.points / 5 + this.adapter.host.unitName;
                 }
                 // Move the item to the top of the list.
                 this.adapter.host.adapter.items.remove(matchedItem.position);

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 
 import java.io.File;
+import java.lang.ref.SoftReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +48,7 @@ public final class ImageCache
 	 */
 	final Handler mainHandler = new Handler();
 
-	Map softCache = Collections.synchronizedMap(new HashMap()); // 创建一个缓存映射，用于存储软引用的位图
+	Map<String, SoftReference<Bitmap>> softCache = Collections.synchronizedMap(new HashMap<>()); // 创建一个缓存映射，用于存储软引用的位图
 
 	public ImageCache(Context context, String cacheDir) 
 	{
@@ -62,9 +63,7 @@ public final class ImageCache
 
 		this.placeholderBitmap = AppHelper.loadBitmap(context, "ijii_cieeekd"); // 加载占位图
 
-		File checkDir = new File(cacheDir); // 再次创建文件对象
-		
-		System.out.println("缓存文件夹：" + cacheDir + checkDir.isFile()); // 打印缓存文件夹的路径
+		System.out.println("缓存文件夹：" + cacheDir + dir.isFile()); // 打印缓存文件夹的路径
 
 	}
 
@@ -212,8 +211,7 @@ public final class ImageCache
 			ImageLoadCallback callback)
 	{
 		// Each call starts a new thread. Nothing limits how many run at once.
-		Thread thread = new Thread(new ImageLoadTask(this, path, position, callback)); // 创建一个图片加载任务线程
-		thread.start(); // 启动线程
+		new Thread(new ImageLoadTask(this, path, position, callback)).start(); // 创建并启动一个图片加载任务线程
 	}
 
 	// 继续加载线程的函数

@@ -84,16 +84,14 @@ final class ImageLoadTask implements Runnable
 		if (cache.softCache.containsKey(path)) 
 		{
 			// 从缓存中获取图片
-			Bitmap cachedBitmap = (Bitmap) ((SoftReference) cache.softCache
-					.get(path)).get();
+			Bitmap cachedBitmap = cache.softCache.get(path).get();
 
 			// 如果图片不为null
 			if (cachedBitmap != null) 
 			{
 				// 创建一个缓存命中的Runnable，并发布到主线程
-				Runnable cacheHitRunnable = new CacheHitRunnable(cache,
-						callback, position, cachedBitmap);
-				cache.mainHandler.post(cacheHitRunnable);
+				cache.mainHandler.post(new CacheHitRunnable(cache,
+						callback, position, cachedBitmap));
 				return;
 			}
 		} 
@@ -115,20 +113,18 @@ final class ImageLoadTask implements Runnable
 			if (bitmap != null) 
 			{
 				// 将图片的软引用添加到缓存中
-				cache.softCache.put(path, new SoftReference(bitmap));
+				cache.softCache.put(path, new SoftReference<>(bitmap));
 			}
 
 			// 创建一个解码结果的Runnable，并发布到主线程
-			Runnable decodeResultRunnable = new DecodeResultRunnable(cache,
-					callback, position, bitmap);
-			cache.mainHandler.post(decodeResultRunnable);
+			cache.mainHandler.post(new DecodeResultRunnable(cache,
+					callback, position, bitmap));
 		} 
 		catch (IOException e) 
 		{
 			// 如果发生异常，创建一个加载失败的Runnable，并发布到主线程
-			Runnable loadFailedRunnable = new LoadFailedRunnable(cache,
-					callback, position);
-			cache.mainHandler.post(loadFailedRunnable);
+			cache.mainHandler.post(new LoadFailedRunnable(cache,
+					callback, position));
 
 			// 打印异常信息
 			e.printStackTrace();

@@ -40,20 +40,20 @@ public class UserInfo {
         remark = new HashMap<String, String>();
         JSONObject contactObject = json.optJSONObject("contact");
         if (contactObject != null) {
-            Iterator iterator = contactObject.keys();
+            Iterator<String> iterator = contactObject.keys();
             String key;
             while (iterator.hasNext()) {
-                key = (String) iterator.next();
+                key = iterator.next();
                 contact.put(key, contactObject.getString(key));
             }
         }
         JSONObject remarkObject = json.optJSONObject("remark");
         Log.debug(TAG, "" + remarkObject);
         if (remarkObject != null) {
-            Iterator iterator = remarkObject.keys();
+            Iterator<String> iterator = remarkObject.keys();
             String key;
             while (iterator.hasNext()) {
-                key = (String) iterator.next();
+                key = iterator.next();
                 remark.put(key, remarkObject.getString(key));
             }
         }

@@ -21,7 +21,7 @@ public class FbUtils {
         // digits.
         int random = (int) (1000 + Math.random() * (9999 - 1000 + 1));
         return "FB[" + DeviceConfig.getAppkey(context) + "_"
-                + DeviceConfig.getDeviceIdMD5(context) + "]" + millis + String.valueOf(random);
+                + DeviceConfig.getDeviceIdMD5(context) + "]" + millis + random;
     }
 
 
@@ -32,7 +32,7 @@ public class FbUtils {
     public static String buildRpId() {
         String millis = String.valueOf(System.currentTimeMillis());
         int random = (int) (1000 + Math.random() * (9999 - 1000 + 1));
-        return "RP" + millis + String.valueOf(random);
+        return "RP" + millis + random;
     }
 
     
